@@ -1,0 +1,130 @@
+package app.flags
+
+import dispatch.DispatchingLambda
+
+import bytes.Buffer
+import bytes.Path
+
+import android.content.Context
+
+import androidx.lifecycle.T_2
+import androidx.lifecycle.V_2
+
+import com.google.android.gms.internal.measurement.P7
+import com.google.android.gms.internal.measurement.e1_2
+import com.google.android.gms.internal.measurement.g1_2
+import com.google.android.gms.internal.measurement.w1_2
+import com.google.crypto.tink.shaded.protobuf.B_2
+import com.google.firebase.components.ComponentRegistrar
+import com.google.protobuf.Q_2
+
+import components.Component
+import config.FlagSource
+import config.FlagSupplier
+import crypto.EngineFactory
+import extras.CreationParams
+import modules.ClassMapping
+import modules.ModuleSelectionPolicy
+import modules.ModuleVersions
+import names.NameResolver
+import org.slf4j.helpers.i_2
+import paths.PathUtils
+
+import java.security.NoSuchAlgorithmException
+import java.security.Provider
+
+import javax.crypto.Cipher
+import javax.crypto.Mac
+import javax.crypto.NoSuchPaddingException
+
+/**
+ * kind selects the behaviour: 27 and 28 pick the flag type in getFlagValue, and 18 picks Cipher
+ * over Mac.
+ */
+open class FlagFactory(@JvmField val kind: Int) : NameResolver, Q_2, V_2, ModuleSelectionPolicy, B_2, EngineFactory, FlagSource, FlagSupplier {
+    /**
+     * The first argument is dropped; only kind is kept.
+     */
+    constructor(o: Any?, kind: Int) : this(kind)
+
+    companion object {
+        @JvmField val PRIMARY_FACTORY = FlagFactory(26)
+        @JvmField val BOOLEAN_FACTORY = FlagFactory(27)
+        @JvmField val STRING_FACTORY = FlagFactory(28)
+        @JvmField val LONG_FACTORY = FlagFactory(29)
+
+        @JvmField var primaryInstance: FlagFactory? = null
+        @JvmField var secondaryInstance: FlagFactory? = null
+
+        @JvmStatic
+        fun fromString(value: String): Path {
+            val buffer = Buffer()
+            buffer.writeUtf8(value)
+            return PathUtils.toPath(buffer, false)
+        }
+    }
+
+    /**
+     * Always returns null, whatever name or prefix is given.
+     */
+    override fun resolveName(name: String, prefix: String?): String? = null
+
+    override fun a(key: Class<*>): T_2 = i_2.w(key)
+    override fun d(key: Class<*>, extras: CreationParams): T_2 = a(key)
+    /**
+     * Converts the Kotlin class to a Java class, then resolves it like d. Both ignore extras.
+     */
+    override fun f(key: kotlin.jvm.internal.d_2, extras: CreationParams): T_2 = d(ClassMapping.toJavaClass(key), extras)
+
+    override fun getFlagValue() : Any {
+        return when (kind) {
+            27 -> w1_2.a.get() as Boolean
+            28 -> {
+                e1_2.b.get()
+                g1_2.a.h(14, "measurement.edpb.events_cached_in_no_data_mode", "_f,_v,_cmp").get() as String
+            }
+            else -> {
+                e1_2.b.get()
+                (g1_2.a.f(1000L, "measurement.upload.max_error_events_per_day", 69).get() as Long).toInt()
+            }
+        }
+    }
+
+    // Selection is 0 when neither version exists, -1 when the local version is at least the remote one, else 1
+    override fun resolveModuleStatus(context: Context, moduleId: String, providerInfo: ModuleVersions): P7 = P7().apply {
+        var localVersion = 0
+        a = providerInfo.getLocalVersion(context, moduleId)
+        // The remote lookup's boolean argument is true only when there is no local version.
+        b = if (a != 0) providerInfo.getRemoteVersion(context, moduleId, false) else providerInfo.getRemoteVersion(context, moduleId, true)
+        localVersion = if (a == 0) {
+            if (b == 0) {
+                c = 0
+                // Leaves c at 0 and skips the comparison.
+                return@apply
+            }
+            0
+        } else a
+
+        // For example, local 3 and remote 5 give 1, local 5 and remote 5 give -1, and local 0 and
+        // remote 2 give 1.
+        c = if (localVersion >= b) -1 else 1
+    }
+
+    @Throws(NoSuchAlgorithmException::class, NoSuchPaddingException::class)
+    override fun createCryptoInstance(str: String, provider: Provider?): Any = when (kind) {
+        // A null provider uses the standard JCA lookup across the registered providers.
+        18 -> if (provider == null) Cipher.getInstance(str) else Cipher.getInstance(str, provider)
+        else -> if (provider == null) Mac.getInstance(str) else Mac.getInstance(str, provider)
+    }
+
+    open fun wrapComponents(registrar: ComponentRegistrar): List<Any> = registrar.components.map { c ->
+        val name = c.name
+        // Components without a name pass through unchanged. Named ones are rebuilt with the same
+        // fields, but their factory is replaced by a DispatchingLambda that holds the name and the
+        // original.
+        if (name != null) {
+            val wrap = DispatchingLambda(16, name, c)
+            Component(name, c.providedTypes, c.dependencies, c.instantiation, c.type, wrap, c.publishedEvents)
+        } else c
+    }
+}
