@@ -1,0 +1,4 @@
+package bytes
+
+typealias Buffer = okio.Buffer
+typealias Path = okio.Path

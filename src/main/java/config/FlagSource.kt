@@ -1,0 +1,9 @@
+package config
+
+interface FlagSource {
+    fun getFlagValue(): Any
+}
+
+interface FlagSupplier {
+    fun getFlagValue(): Any
+}

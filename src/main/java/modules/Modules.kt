@@ -1,0 +1,19 @@
+package modules
+
+import android.content.Context
+import com.google.android.gms.internal.measurement.P7
+import kotlin.jvm.internal.d_2
+
+object ClassMapping {
+    fun toJavaClass(key: d_2): Class<*> = key.a
+}
+
+interface ModuleSelectionPolicy {
+    fun resolveModuleStatus(context: Context, moduleId: String, providerInfo: ModuleVersions): P7
+}
+
+/** The local and remote versions of a module, 0 when there is none; the caller hands it in. */
+interface ModuleVersions {
+    fun getLocalVersion(context: Context, moduleId: String): Int
+    fun getRemoteVersion(context: Context, moduleId: String, noLocalVersion: Boolean): Int
+}

@@ -1,0 +1,5 @@
+package names
+
+interface NameResolver {
+    fun resolveName(name: String, prefix: String?): String?
+}

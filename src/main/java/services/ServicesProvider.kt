@@ -1,0 +1,5 @@
+package services
+
+import android.content.Context
+
+class ServicesProvider(val context: Context)

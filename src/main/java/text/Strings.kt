@@ -1,0 +1,5 @@
+package text
+
+object Strings {
+    fun concat(vararg parts: String) = parts.joinToString("")
+}

@@ -1,0 +1,3 @@
+package time
+
+data class Timestamp(val seconds: Long, val nanoseconds: Int)

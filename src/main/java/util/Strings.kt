@@ -1,0 +1,5 @@
+package util
+
+object Strings {
+    fun isNullOrEmpty(s: String?) = s.isNullOrEmpty()
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Firestore status code enum: its ordinals follow gRPC's numbering, 0 to 16.
+package com.google.firebase.firestore
+
+enum class H_2 {
+    OK, CANCELLED, UNKNOWN, INVALID_ARGUMENT, DEADLINE_EXCEEDED, NOT_FOUND, ALREADY_EXISTS,
+    PERMISSION_DENIED, RESOURCE_EXHAUSTED, FAILED_PRECONDITION, ABORTED, OUT_OF_RANGE,
+    UNIMPLEMENTED, INTERNAL, UNAVAILABLE, DATA_LOSS, UNAUTHENTICATED
+}
