@@ -3,7 +3,6 @@ package measurement
 import android.adservices.measurement.MeasurementManager
 import android.net.Uri
 import android.view.InputEvent
-import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.suspendCancellableCoroutine
 import receiver.ResultReceiver
 
@@ -67,10 +66,8 @@ abstract class MeasurementClient(
             client: MeasurementClient,
             deleteRequest: DeletionRequest
         ) {
-            // The request is never handed to the manager; the call always fails.
-            suspendCancellableCoroutine<Unit> {
-                client.measurementManager
-                throw NullPointerException()
+            return suspendCancellableCoroutine { cont ->
+                client.measurementManager.deleteRegistrations(deleteRequest, CallbackExecutor(), ResultReceiver(cont))
             }
         }
 
@@ -92,9 +89,8 @@ abstract class MeasurementClient(
         }
 
         private suspend fun registerWebSourceImpl(client: MeasurementClient, request: WebSourceRequest) {
-            coroutineScope {
-                client.measurementManager
-                throw NullPointerException()
+            return suspendCancellableCoroutine { cont ->
+                client.measurementManager.registerWebSource(request, CallbackExecutor(), ResultReceiver(cont))
             }
         }
 
@@ -111,18 +107,14 @@ abstract class MeasurementClient(
         }
 
         private suspend fun registerWebTriggerImpl(client: MeasurementClient, request: WebTriggerRequest) {
-            // The request is never handed to the manager; the call always fails.
-            suspendCancellableCoroutine<Unit> {
-                client.measurementManager
-                throw NullPointerException()
+            return suspendCancellableCoroutine { cont ->
+                client.measurementManager.registerWebTrigger(request, CallbackExecutor(), ResultReceiver(cont))
             }
         }
 
         private suspend fun registerWebRequestImpl(client: MeasurementClient, request: WebRequest) {
-            // The request is never handed to the manager; the call always fails.
-            suspendCancellableCoroutine<Unit> {
-                client.measurementManager
-                throw NullPointerException()
+            return suspendCancellableCoroutine { cont ->
+                client.measurementManager.registerSource(request, CallbackExecutor(), ResultReceiver(cont))
             }
         }
     }

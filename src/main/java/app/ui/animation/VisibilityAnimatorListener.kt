@@ -54,9 +54,7 @@ class VisibilityAnimatorListener private constructor(
             }
             else -> {
                 (view as ViewGroup).endViewTransition(null)
-                // Both paths end in a NullPointerException
-                if (!visible) throw NullPointerException()
-                throw NullPointerException()
+                (otherView as AnimationEffect).onComplete(!visible)
             }
         }
     }
