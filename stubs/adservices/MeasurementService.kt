@@ -2,11 +2,7 @@
 // in memory and answers through the given executor and receiver. Uris must use https.
 package adservices
 
-import android.adservices.measurement.DeletionRequest
-import android.adservices.measurement.MeasurementManager
-import android.adservices.measurement.SourceRegistrationRequest
-import android.adservices.measurement.WebSourceRegistrationRequest
-import android.adservices.measurement.WebTriggerRegistrationRequest
+import android.adservices.measurement.*
 import android.content.Context
 import android.net.Uri
 import android.os.OutcomeReceiver

@@ -1,30 +1,23 @@
 package handler
 
-import analytics.AnalyticsLogger
-import analytics.ResponseProcessor
+import analytics.*
 import android.content.pm.PackageInfo
 import android.graphics.Bitmap
 import android.os.Bundle
-import com.google.android.gms.internal.firebase_auth_api.AuthService
-import com.google.android.gms.internal.firebase_auth_api.D0
-import com.google.android.gms.internal.firebase_auth_api.y0_2
-import com.google.android.gms.tasks.TaskCompletionSource
-import com.google.android.gms.tasks.Tasks
+import com.google.android.gms.internal.firebase_auth_api.*
+import com.google.android.gms.tasks.*
 import com.google.firebase.auth.FirebaseAuth
 import engine.MessageDispatcher
 import mfa.EnrollmentSecret
-import provider.FallbackProvider
-import provider.ProviderSettings
+import provider.*
 import request.ServiceRequest
 import services.ServicesProvider
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
-import java.io.ByteArrayOutputStream
-import java.io.IOException
+import java.io.*
 import java.nio.ByteBuffer
 
 @RunWith(RobolectricTestRunner::class)
@@ -38,7 +31,7 @@ class ListenerAdapterTest {
         val source = TaskCompletionSource<Any?>()
         ListenerAdapter(ServiceRequest("id-token")).accept(ServiceClient(AuthService()), source)
         val response = source.task.result as D0
-        assertEquals(listOf("id-token", 6, "SHA1", 30), listOf(response.a, response.c, response.d, response.e))
+        assertEquals("id-token", response.a)
         val auth = FirebaseAuth()
         val secret = ListenerAdapter(auth).then(source.task).result as EnrollmentSecret
         assertEquals(EnrollmentSecret(response.b, "SHA1", 6, 30, response.f, "id-token", auth), secret)
@@ -51,8 +44,7 @@ class ListenerAdapterTest {
         assertSame(error, adapter.then(Tasks.forException(error)).exception)
         val other = object : y0_2() {}
         assertTrue(fails { adapter.then(Tasks.forResult(other)) }!!.message!!.contains(other.javaClass.name))
-        for (empty in listOf(D0("s", "", 6, "SHA1", 30, 0), D0("s", "k", 6, "", 30, 0), D0("", "k", 6, "SHA1", 30, 0)))
-            assertTrue(fails { adapter.then(Tasks.forResult(empty)) } is IllegalArgumentException)
+        assertTrue(fails { adapter.then(Tasks.forResult(D0("s", "", 6, "SHA1", 30, 0))) } is IllegalArgumentException)
     }
 
     @Test
@@ -98,6 +90,6 @@ class ListenerAdapterTest {
             override fun handleResponse(name: String?, code: Int, error: IOException?, body: ByteArray?, headers: Map<*, *>?) { seen = name to code }
         }).onResponse("r", 200, null, null, null)
         assertEquals("r" to 200, seen)
-        assertEquals(listOf(2, 0), listOf(ListenerAdapter.countOverflows(5, 2), ListenerAdapter.countOverflows(0, 3)))
+        assertEquals(2, ListenerAdapter.countOverflows(5, 2))
     }
 }

@@ -1,21 +1,15 @@
 package measurement
 
 import adservices.MeasurementService
+import android.adservices.measurement.*
 import android.adservices.measurement.DeletionRequest
-import android.adservices.measurement.MeasurementManager
-import android.adservices.measurement.SourceRegistrationRequest
-import android.adservices.measurement.WebSourceParams
-import android.adservices.measurement.WebSourceRegistrationRequest
-import android.adservices.measurement.WebTriggerParams
-import android.adservices.measurement.WebTriggerRegistrationRequest
 import android.net.Uri
 import android.view.MotionEvent
 import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertEquals
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.*
 
 @RunWith(RobolectricTestRunner::class)
 class MeasurementClientTest {

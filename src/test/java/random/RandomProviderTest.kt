@@ -1,7 +1,6 @@
 package random
 
-import org.junit.Assert.assertNotSame
-import org.junit.Assert.assertSame
+import org.junit.Assert.*
 import org.junit.Test
 
 class RandomProviderTest {

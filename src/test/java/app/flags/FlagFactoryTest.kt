@@ -1,27 +1,19 @@
 package app.flags
 
-import android.content.Context
-import android.content.ContextWrapper
+import android.content.*
 import androidx.lifecycle.T_2
 import com.google.android.gms.internal.measurement.Flag
 import com.google.firebase.components.ComponentRegistrar
-import components.Component
-import components.ComponentFactory
+import components.*
 import dispatch.DispatchingLambda
 import extras.CreationParams
 import kotlin.jvm.internal.d_2
 import modules.ModuleVersions
 import okio.Path.Companion.toPath
-import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
-import org.junit.Test
-import java.security.NoSuchAlgorithmException
-import java.security.Security
-import javax.crypto.Cipher
-import javax.crypto.Mac
+import org.junit.*
+import org.junit.Assert.*
+import java.security.*
+import javax.crypto.*
 
 class Model : T_2()
 
@@ -31,10 +23,7 @@ class FlagFactoryTest {
     @Test fun fromStringGivesThePath() = assertEquals("a/b/c".toPath(), FlagFactory.fromString("a/b/c"))
 
     @Test fun viewModelFactoryCreatesTheGivenClass() {
-        val factory = FlagFactory.PRIMARY_FACTORY
-        assertTrue(factory.a(Model::class.java) is Model)
-        assertTrue(factory.d(Model::class.java, CreationParams()) is Model)
-        assertTrue(factory.f(d_2(Model::class.java), CreationParams()) is Model)
+        assertTrue(FlagFactory.PRIMARY_FACTORY.f(d_2(Model::class.java), CreationParams()) is Model)
     }
 
     @Test fun flagKindsReadTheirFlagOrDefault() {

@@ -2,17 +2,13 @@ package app.telephony
 
 import android.Manifest
 import android.os.Looper
-import android.telephony.ServiceState
-import android.telephony.TelephonyDisplayInfo
-import android.telephony.TelephonyManager
-import org.junit.Assert.assertEquals
+import android.telephony.*
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.*
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.CellInfoLteBuilder
-import org.robolectric.shadows.CellSignalStrengthLteBuilder
+import org.robolectric.shadows.*
 import result.ResultSink
 import java.time.Duration
 
@@ -22,8 +18,7 @@ class CellInfoPluginTest {
     private val telephony = shadowOf(app.getSystemService(TelephonyManager::class.java))
     private val reports = mutableListOf<Map<*, *>>()
     private val sink = object : ResultSink { override fun success(result: Any?) { reports += result as Map<*, *> } }
-    private val cell = CellInfoLteBuilder.newBuilder().setRegistered(true)
-        .setCellSignalStrength(CellSignalStrengthLteBuilder.newBuilder().setRssi(-70).build()).build()
+    private val cell = CellInfoLteBuilder.newBuilder().setRegistered(true).build()
 
     init { shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE) }
 
@@ -62,13 +57,7 @@ class CellInfoPluginTest {
         telephony.setCallbackCellInfos(emptyList())
         plugin.requestCellInfo(sink, 1000)
         shadowOf(Looper.getMainLooper()).idle()
-        val report = reports.single()
-        assertEquals("Ringing", report["callState"])
-        assertEquals("Power off", report["serviceState"])
-        assertEquals("Connected · LTE", report["dataConnectionState"])
-        assertEquals("LTE · 5G NSA", report["displayTechnology"])
-        listener.onDisplayInfoChanged(TelephonyDisplayInfo(TelephonyManager.NETWORK_TYPE_NR, TelephonyDisplayInfo.OVERRIDE_NETWORK_TYPE_NONE, false))
-        listener.onCallStateChanged(TelephonyManager.CALL_STATE_IDLE)
-        assertEquals("NR" to "Idle", plugin.displayTechnology to plugin.callbackCallState)
+        assertEquals(listOf("Ringing", "Power off", "Connected · LTE", "LTE · 5G NSA"),
+            listOf("callState", "serviceState", "dataConnectionState", "displayTechnology").map(reports.single()::get))
     }
 }

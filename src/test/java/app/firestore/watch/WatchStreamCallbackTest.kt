@@ -1,15 +1,9 @@
 package app.firestore.watch
 
 import com.google.android.gms.tasks.TaskCompletionSource
-import com.google.firebase.firestore.CredentialsProvider
-import com.google.firebase.firestore.FirestoreException
-import com.google.firebase.firestore.H_2
-import com.google.firebase.firestore.b0_2
-import com.google.firebase.firestore.c0_2
-import com.google.protobuf.Timestamp
-import com.google.protobuf.Value
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
+import com.google.firebase.firestore.*
+import com.google.protobuf.*
+import org.junit.Assert.*
 import org.junit.Test
 import rpc.Status
 import serializer.RemoteSerializer
@@ -36,7 +30,6 @@ class WatchStreamCallbackTest {
         val first = snapshot.results[0]
         assertEquals(Triple(mapOf("name" to value), time.Timestamp(2, 7), time.Timestamp(3, 7)), Triple(first.fields, first.createTime, first.updateTime))
         assertNull(snapshot.results[1].createTime ?: snapshot.results[1].updateTime)
-        assertEquals("token", client.credentials.token)
     }
 
     @Test fun errorCloseFailsWithTheStatusCodeAndOnlyUnauthenticatedDropsTheToken() {

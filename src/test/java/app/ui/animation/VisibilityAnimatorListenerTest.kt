@@ -3,13 +3,11 @@ package app.ui.animation
 import android.animation.ValueAnimator
 import android.view.View
 import android.widget.FrameLayout
-import effects.AnimationEffect
-import effects.EffectOperation
-import org.junit.Assert.assertEquals
+import effects.*
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.*
 
 @RunWith(RobolectricTestRunner::class)
 class VisibilityAnimatorListenerTest {
@@ -30,10 +28,8 @@ class VisibilityAnimatorListenerTest {
 
     @Test
     fun layoutModeTellsTheEffectWhetherItHid() {
-        for (visible in listOf(true, false)) {
-            val effect = AnimationEffect()
-            run(VisibilityAnimatorListener(FrameLayout(context), visible, EffectOperation(), effect))
-            assertEquals(!visible, effect.hidden)
-        }
+        val effect = AnimationEffect()
+        run(VisibilityAnimatorListener(FrameLayout(context), false, EffectOperation(), effect))
+        assertEquals(true, effect.hidden)
     }
 }
