@@ -28,8 +28,7 @@ class VisibilityAnimatorListenerTest {
 
     @Test
     fun layoutModeTellsTheEffectWhetherItHid() {
-        val effect = AnimationEffect()
-        run(VisibilityAnimatorListener(FrameLayout(context), false, EffectOperation(), effect))
-        assertEquals(true, effect.hidden)
+        val effects = listOf(true, false).map { AnimationEffect().also { e -> run(VisibilityAnimatorListener(FrameLayout(context), it, EffectOperation(), e)) } }
+        assertEquals(listOf(false, true), effects.map { it.hidden })
     }
 }
