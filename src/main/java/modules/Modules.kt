@@ -2,11 +2,6 @@ package modules
 
 import android.content.Context
 import com.google.android.gms.internal.measurement.P7
-import kotlin.jvm.internal.d_2
-
-object ClassMapping {
-    fun toJavaClass(key: d_2): Class<*> = key.a
-}
 
 interface ModuleSelectionPolicy {
     fun resolveModuleStatus(context: Context, moduleId: String, providerInfo: ModuleVersions): P7

@@ -25,7 +25,7 @@ import stream.PipelineResponse
 import java.io.ByteArrayOutputStream
 import java.nio.ByteBuffer
 
-class Model : androidx.lifecycle.T_2()
+class Model : androidx.lifecycle.ViewModel()
 
 /** Plays the hosts' part for each job and prints what it returns. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,7 +47,7 @@ class Example {
         val registrar = object : com.google.firebase.components.ComponentRegistrar {
             override val components = listOf(Component("lib", emptySet(), emptySet(), 1, 0, { "made" }, emptySet()))
         }
-        println("flags: ${FlagFactory.fromString("a/b")} ${f.a(Model::class.java)} ${listOf(27, 28, 29).map { FlagFactory(it).getFlagValue() }} " +
+        println("flags: ${FlagFactory.fromString("a/b")} ${f.create(Model::class.java)} ${listOf(27, 28, 29).map { FlagFactory(it).getFlagValue() }} " +
             "${f.resolveModuleStatus(app, "m", versions).c} ${FlagFactory(18).createCryptoInstance("AES", null)} " +
             "${(f.wrapComponents(registrar)[0] as Component).factory.create(null)} ${f.resolveName("a", "b")}")
 

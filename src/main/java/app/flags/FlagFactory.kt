@@ -7,8 +7,9 @@ import bytes.Path
 
 import android.content.Context
 
-import androidx.lifecycle.T_2
-import androidx.lifecycle.V_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
 
 import com.google.android.gms.internal.measurement.P7
 import com.google.android.gms.internal.measurement.e1_2
@@ -22,12 +23,9 @@ import components.Component
 import config.FlagSource
 import config.FlagSupplier
 import crypto.EngineFactory
-import extras.CreationParams
-import modules.ClassMapping
 import modules.ModuleSelectionPolicy
 import modules.ModuleVersions
 import names.NameResolver
-import org.slf4j.helpers.i_2
 import paths.PathUtils
 
 import java.security.NoSuchAlgorithmException
@@ -37,11 +35,13 @@ import javax.crypto.Cipher
 import javax.crypto.Mac
 import javax.crypto.NoSuchPaddingException
 
+import kotlin.reflect.KClass
+
 /**
  * kind selects the behaviour: 27 and 28 pick the flag type in getFlagValue, and 18 picks Cipher
  * over Mac.
  */
-open class FlagFactory(@JvmField val kind: Int) : NameResolver, Q_2, V_2, ModuleSelectionPolicy, B_2, EngineFactory, FlagSource, FlagSupplier {
+open class FlagFactory(@JvmField val kind: Int) : NameResolver, Q_2, ViewModelProvider.Factory, ModuleSelectionPolicy, B_2, EngineFactory, FlagSource, FlagSupplier {
     /**
      * The first argument is dropped; only kind is kept.
      */
@@ -69,12 +69,12 @@ open class FlagFactory(@JvmField val kind: Int) : NameResolver, Q_2, V_2, Module
      */
     override fun resolveName(name: String, prefix: String?): String? = null
 
-    override fun a(key: Class<*>): T_2 = i_2.w(key)
-    override fun d(key: Class<*>, extras: CreationParams): T_2 = a(key)
+    override fun <T : ViewModel> create(modelClass: Class<T>): T = modelClass.getDeclaredConstructor().newInstance()
+    override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T = create(modelClass)
     /**
-     * Converts the Kotlin class to a Java class, then resolves it like d. Both ignore extras.
+     * Converts the Kotlin class to a Java class, then creates it like the others. All ignore extras.
      */
-    override fun f(key: kotlin.jvm.internal.d_2, extras: CreationParams): T_2 = d(ClassMapping.toJavaClass(key), extras)
+    override fun <T : ViewModel> create(modelClass: KClass<T>, extras: CreationExtras): T = create(modelClass.java, extras)
 
     override fun getFlagValue() : Any {
         return when (kind) {

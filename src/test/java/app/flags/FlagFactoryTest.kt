@@ -1,13 +1,12 @@
 package app.flags
 
 import android.content.*
-import androidx.lifecycle.T_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewmodel.CreationExtras
 import com.google.android.gms.internal.measurement.Flag
 import com.google.firebase.components.ComponentRegistrar
 import components.*
 import dispatch.DispatchingLambda
-import extras.CreationParams
-import kotlin.jvm.internal.d_2
 import modules.ModuleVersions
 import okio.Path.Companion.toPath
 import org.junit.*
@@ -15,7 +14,7 @@ import org.junit.Assert.*
 import java.security.*
 import javax.crypto.*
 
-class Model : T_2()
+class Model : ViewModel()
 
 class FlagFactoryTest {
     @After fun clearFlags() = Flag.values.clear()
@@ -23,7 +22,7 @@ class FlagFactoryTest {
     @Test fun fromStringGivesThePath() = assertEquals("a/b/c".toPath(), FlagFactory.fromString("a/b/c"))
 
     @Test fun viewModelFactoryCreatesTheGivenClass() {
-        assertTrue(FlagFactory.PRIMARY_FACTORY.f(d_2(Model::class.java), CreationParams()) is Model)
+        assertTrue(FlagFactory.PRIMARY_FACTORY.create(Model::class, CreationExtras.Empty) is Model)
     }
 
     @Test fun flagKindsReadTheirFlagOrDefault() {
