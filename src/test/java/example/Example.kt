@@ -40,15 +40,15 @@ class Example {
         println("firestore: ${docs.task.result.run { executionTime to results.map { it.ref?.key } }}")
 
         val f = FlagFactory.PRIMARY_FACTORY
-        val versions = object : modules.ModuleVersions {
-            override fun getLocalVersion(context: Context, moduleId: String) = 3
-            override fun getRemoteVersion(context: Context, moduleId: String, noLocalVersion: Boolean) = 5
+        val versions = object : com.google.android.gms.dynamite.DynamiteModule.VersionPolicy.IVersions {
+            override fun zza(context: Context, moduleId: String) = 3
+            override fun zzb(context: Context, moduleId: String, noLocalVersion: Boolean) = 5
         }
         val registrar = object : com.google.firebase.components.ComponentRegistrar {
             override val components = listOf(Component("lib", emptySet(), emptySet(), 1, 0, { "made" }, emptySet()))
         }
         println("flags: ${FlagFactory.fromString("a/b")} ${f.create(Model::class.java)} ${listOf(27, 28, 29).map { FlagFactory(it).getFlagValue() }} " +
-            "${f.resolveModuleStatus(app, "m", versions).c} ${FlagFactory(18).createCryptoInstance("AES", null)} " +
+            "${f.selectModule(app, "m", versions).selection} ${FlagFactory(18).createCryptoInstance("AES", null)} " +
             "${(f.wrapComponents(registrar)[0] as Component).factory.create(null)} ${f.resolveName("a", "b")}")
 
         shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.READ_PHONE_STATE")

@@ -11,7 +11,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.CreationExtras
 
-import com.google.android.gms.internal.measurement.P7
+import com.google.android.gms.dynamite.DynamiteModule.VersionPolicy
+import com.google.android.gms.dynamite.DynamiteModule.VersionPolicy.SelectionResult
 import com.google.android.gms.internal.measurement.e1_2
 import com.google.android.gms.internal.measurement.g1_2
 import com.google.android.gms.internal.measurement.w1_2
@@ -23,8 +24,6 @@ import components.Component
 import config.FlagSource
 import config.FlagSupplier
 import crypto.EngineFactory
-import modules.ModuleSelectionPolicy
-import modules.ModuleVersions
 import names.NameResolver
 import paths.PathUtils
 
@@ -41,7 +40,7 @@ import kotlin.reflect.KClass
  * kind selects the behaviour: 27 and 28 pick the flag type in getFlagValue, and 18 picks Cipher
  * over Mac.
  */
-open class FlagFactory(@JvmField val kind: Int) : NameResolver, Q_2, ViewModelProvider.Factory, ModuleSelectionPolicy, B_2, EngineFactory, FlagSource, FlagSupplier {
+open class FlagFactory(@JvmField val kind: Int) : NameResolver, Q_2, ViewModelProvider.Factory, VersionPolicy, B_2, EngineFactory, FlagSource, FlagSupplier {
     /**
      * The first argument is dropped; only kind is kept.
      */
@@ -91,23 +90,22 @@ open class FlagFactory(@JvmField val kind: Int) : NameResolver, Q_2, ViewModelPr
     }
 
     // Selection is 0 when neither version exists, -1 when the local version is at least the remote one, else 1
-    override fun resolveModuleStatus(context: Context, moduleId: String, providerInfo: ModuleVersions): P7 = P7().apply {
-        var localVersion = 0
-        a = providerInfo.getLocalVersion(context, moduleId)
+    override fun selectModule(context: Context, moduleId: String, providerInfo: VersionPolicy.IVersions): SelectionResult = SelectionResult().apply {
+        localVersion = providerInfo.zza(context, moduleId)
         // The remote lookup's boolean argument is true only when there is no local version.
-        b = if (a != 0) providerInfo.getRemoteVersion(context, moduleId, false) else providerInfo.getRemoteVersion(context, moduleId, true)
-        localVersion = if (a == 0) {
-            if (b == 0) {
-                c = 0
-                // Leaves c at 0 and skips the comparison.
+        remoteVersion = if (localVersion != 0) providerInfo.zzb(context, moduleId, false) else providerInfo.zzb(context, moduleId, true)
+        val version = if (localVersion == 0) {
+            if (remoteVersion == 0) {
+                selection = 0
+                // Leaves selection at 0 and skips the comparison.
                 return@apply
             }
             0
-        } else a
+        } else localVersion
 
         // For example, local 3 and remote 5 give 1, local 5 and remote 5 give -1, and local 0 and
         // remote 2 give 1.
-        c = if (localVersion >= b) -1 else 1
+        selection = if (version >= remoteVersion) -1 else 1
     }
 
     @Throws(NoSuchAlgorithmException::class, NoSuchPaddingException::class)

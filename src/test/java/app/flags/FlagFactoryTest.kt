@@ -7,7 +7,7 @@ import com.google.android.gms.internal.measurement.Flag
 import com.google.firebase.components.ComponentRegistrar
 import components.*
 import dispatch.DispatchingLambda
-import modules.ModuleVersions
+import com.google.android.gms.dynamite.DynamiteModule.VersionPolicy
 import okio.Path.Companion.toPath
 import org.junit.*
 import org.junit.Assert.*
@@ -34,10 +34,10 @@ class FlagFactoryTest {
 
     @Test fun moduleStatusComparesLocalAndRemote() {
         val asked = mutableListOf<Boolean>()
-        fun status(local: Int, remote: Int) = FlagFactory.PRIMARY_FACTORY.resolveModuleStatus(ContextWrapper(null), "m", object : ModuleVersions {
-            override fun getLocalVersion(context: Context, moduleId: String) = local
-            override fun getRemoteVersion(context: Context, moduleId: String, noLocalVersion: Boolean) = remote.also { asked += noLocalVersion }
-        }).let { Triple(it.a, it.b, it.c) }
+        fun status(local: Int, remote: Int) = FlagFactory.PRIMARY_FACTORY.selectModule(ContextWrapper(null), "m", object : VersionPolicy.IVersions {
+            override fun zza(context: Context, moduleId: String) = local
+            override fun zzb(context: Context, moduleId: String, noLocalVersion: Boolean) = remote.also { asked += noLocalVersion }
+        }).run { Triple(localVersion, remoteVersion, selection) }
         assertEquals(listOf(Triple(0, 0, 0), Triple(0, 2, 1), Triple(3, 5, 1), Triple(5, 5, -1)),
             listOf(status(0, 0), status(0, 2), status(3, 5), status(5, 5)))
         assertEquals(listOf(true, true, false, false), asked)

@@ -1,14 +1,8 @@
-// Stand-in for the measurement module status (P7) and the measurement flags (e1_2, g1_2, w1_2):
-// each flag's get() gives the value set under its name in Flag.values, else its default.
+// Stand-in for the measurement flags (e1_2, g1_2, w1_2): each flag's get() gives the value set
+// under its name in Flag.values, else its default.
 package com.google.android.gms.internal.measurement
 
 import java.util.function.Supplier
-
-class P7 {
-    @JvmField var a = 0
-    @JvmField var b = 0
-    @JvmField var c = 0
-}
 
 class Flag(val name: String, private val default: Any) {
     fun get(): Any = values[name] ?: default
