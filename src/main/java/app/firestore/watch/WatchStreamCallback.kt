@@ -44,23 +44,21 @@ class WatchStreamCallback(
         // value reported on close.
         if (response.hasExecutionTime()) executionTime = RemoteSerializer.decodeTimestamp(response.getExecutionTime())
 
-        for (d in response.getResultsList()) {
-            val p = d.getName()
-            val isEmpty = Strings.isNullOrEmpty(p)
+        for (result in response.getResultsList()) {
+            val name = result.getName()
             // A result with a null or empty name gets no decoded key, and the o_2 argument below
             // is passed as null instead.
-            val i = if (isEmpty) null else client.serializer.decodeKey(p)
-            val map = d.getFieldsMap()
+            val key = if (Strings.isNullOrEmpty(name)) null else client.serializer.decodeKey(name)
             // Create and update times stay null when the result lacks them.
-            val p2 = if (d.hasCreateTime()) RemoteSerializer.decodeTimestamp(d.getCreateTime()) else null
-            val p3 = if (d.hasUpdateTime()) RemoteSerializer.decodeTimestamp(d.getUpdateTime()) else null
+            val createTime = if (result.hasCreateTime()) RemoteSerializer.decodeTimestamp(result.getCreateTime()) else null
+            val updateTime = if (result.hasUpdateTime()) RemoteSerializer.decodeTimestamp(result.getUpdateTime()) else null
             listenContext.c.add(
                 e0_2(
                     listenContext.a,
-                    i?.let { o_2(it, listenContext.d.a) },
-                    map,
-                    p2,
-                    p3
+                    key?.let { o_2(it, listenContext.d.a) },
+                    result.getFieldsMap(),
+                    createTime,
+                    updateTime
                 )
             )
         }
