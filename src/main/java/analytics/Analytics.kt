@@ -4,7 +4,7 @@ import android.os.Bundle
 import java.io.IOException
 
 interface EventCallback {
-    fun onTerminate(upperName: String?, value: String?, bundle: Bundle?)
+    fun onTerminate(name: String?, value: String?, bundle: Bundle?)
 }
 
 interface NetworkResponseListener {

@@ -65,9 +65,9 @@ open class ListenerAdapter(var target: Any? = null) :
         proxy.transact(parcel, 63)
     }
 
-    override fun onTerminate(upperName: String?, value: String?, bundle: Bundle?) {
+    override fun onTerminate(name: String?, value: String?, bundle: Bundle?) {
         // A null or empty name logs "_err" with origin "auto". Any other name throws.
-        if (TextUtils.isEmpty(upperName)) {
+        if (TextUtils.isEmpty(name)) {
             (target as EventLogger).logEvent("auto", "_err", bundle)
         } else {
             throw IllegalStateException("Unexpected call on client side")
@@ -146,17 +146,16 @@ open class ListenerAdapter(var target: Any? = null) :
             )
             throw IllegalArgumentException(message)
         }
-        val response: D0 = result
-        val secretKey = response.b
+        val secretKey = result.b
         // The secret key, algorithm and session must be non-empty. The digits, interval and
         // deadline are passed on without checks.
         Checks.checkNotEmpty(secretKey)
-        val algorithm = response.d
+        val algorithm = result.d
         Checks.checkNotEmpty(algorithm)
-        val digits = response.c
-        val interval = response.e
-        val deadline = response.f
-        val session = response.a
+        val digits = result.c
+        val interval = result.e
+        val deadline = result.f
+        val session = result.a
         Checks.checkNotEmpty(session)
         val auth = target as FirebaseAuth
         return Tasks.forResult(
@@ -167,26 +166,25 @@ open class ListenerAdapter(var target: Any? = null) :
     companion object {
         @JvmStatic
         fun countOverflows(
-            firstOverflow: Int,
-            listener: Int,
+            count: Int,
+            limit: Int,
         ): Int {
-            var valueSize = 0
-            var i = 0
+            var filled = 0
+            var overflows = 0
 
-            // With listener of 1 or more, the counter resets whenever it reaches listener. The
-            // result is firstOverflow / listener, so 5 and 2 give 2, and a firstOverflow of 0
-            // gives 0.
-            for (index in 0..<firstOverflow) {
-                valueSize++
-                if (valueSize == listener) {
-                    i++
-                    valueSize = 0
-                } else if (valueSize > listener) {
-                    i++
-                    valueSize = 1
+            // With a limit of 1 or more, the counter resets whenever it reaches the limit. The
+            // result is count / limit, so 5 and 2 give 2, and a count of 0 gives 0.
+            for (index in 0..<count) {
+                filled++
+                if (filled == limit) {
+                    overflows++
+                    filled = 0
+                } else if (filled > limit) {
+                    overflows++
+                    filled = 1
                 }
             }
-            return if (valueSize + 1 > listener) i + 1 else i
+            return if (filled + 1 > limit) overflows + 1 else overflows
         }
     }
 }
