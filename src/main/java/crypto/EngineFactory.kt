@@ -3,5 +3,5 @@ package crypto
 import java.security.Provider
 
 interface EngineFactory {
-    fun createCryptoInstance(str: String, provider: Provider?): Any
+    fun createCryptoInstance(algorithm: String, provider: Provider?): Any
 }

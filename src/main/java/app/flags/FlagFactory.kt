@@ -109,10 +109,10 @@ open class FlagFactory(@JvmField val kind: Int) : NameResolver, Q_2, ViewModelPr
     }
 
     @Throws(NoSuchAlgorithmException::class, NoSuchPaddingException::class)
-    override fun createCryptoInstance(str: String, provider: Provider?): Any = when (kind) {
+    override fun createCryptoInstance(algorithm: String, provider: Provider?): Any = when (kind) {
         // A null provider uses the standard JCA lookup across the registered providers.
-        18 -> if (provider == null) Cipher.getInstance(str) else Cipher.getInstance(str, provider)
-        else -> if (provider == null) Mac.getInstance(str) else Mac.getInstance(str, provider)
+        18 -> if (provider == null) Cipher.getInstance(algorithm) else Cipher.getInstance(algorithm, provider)
+        else -> if (provider == null) Mac.getInstance(algorithm) else Mac.getInstance(algorithm, provider)
     }
 
     open fun wrapComponents(registrar: ComponentRegistrar): List<Any> = registrar.components.map { c ->

@@ -19,7 +19,7 @@ class VisibilityAnimatorListener private constructor(
      * the operation argument.
      */
     constructor(visible: Boolean, view: View, link: View) : this(0, visible, view, link)
-    constructor(layout: ViewGroup, visible: Boolean, context: EffectOperation, animation: AnimationEffect) : this(1, visible, layout, animation)
+    constructor(layout: ViewGroup, visible: Boolean, operation: EffectOperation, animation: AnimationEffect) : this(1, visible, layout, animation)
 
     override fun onAnimationStart(animation: Animator) {
         when (mode) {
