@@ -10,7 +10,6 @@ class RandomProvider : RandomSource() {
     val randomPool = IndexedThreadLocal(20)
 
     override fun getRandom(): Random {
-        // The pool's value is cast, so it must hold a Random.
-        return randomPool.get() as Random
+        return randomPool.get()
     }
 }

@@ -3,6 +3,6 @@ package threads
 import java.util.Random
 
 /** A thread's own Random; [index] tells pools apart. */
-class IndexedThreadLocal(val index: Int) : ThreadLocal<Any>() {
-    override fun initialValue(): Any = Random()
+class IndexedThreadLocal(val index: Int) : ThreadLocal<Random>() {
+    override fun initialValue() = Random()
 }
